@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
                             "com.talrobex.superlock.ui.activity.StartAppTransitionActivity")
             );
             intent.putExtra("key_from", "all_rose");
-            intent.setPackage("com.talrobex.superlock.theme.all_rose");
+            intent.setPackage("com.talrobex.superlock");
             // The target runs in its own task, so finishing this activity right after does not end
             // it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,6 +40,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Intent intent = started(activity);
         assertEquals(target, intent.getComponent());
+        assertEquals(MAIN, intent.getPackage());
         assertEquals("all_rose", intent.getStringExtra("key_from"));
         assertTrue(activity.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

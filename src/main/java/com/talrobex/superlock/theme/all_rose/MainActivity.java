@@ -15,9 +15,9 @@ import android.os.Bundle;
 public class MainActivity extends Activity {
 
     private void showDownloadDialog() {
-        String loVersionName = "Lock Master";
+        String mainAppName = "Lock Master";
         // The name fills two placeholders in the format string, so it is passed twice.
-        String message = String.format(getString(R.string.download_main_app_desc), loVersionName, loVersionName);
+        String message = String.format(getString(R.string.download_main_app_desc), mainAppName, mainAppName);
         AlertDialog dialog =
                 new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
                     @Override
